@@ -40,7 +40,7 @@ public class FCActivity extends BaseGameActivity{
 	int lastiab = 0;
 	String[] iaby;
 	String[] iabz;
-	String[] ldbz;
+	String[] ldbz = {"YOUR_LEADERBOARD_ID_0", "YOUR_LEADERBOARD_ID_1", "YOUR_LEADERBOARD_ID_2"};
 	String[] achvz;
 	String[] resultz;
 	int iabno = -666;
@@ -149,8 +149,7 @@ public class FCActivity extends BaseGameActivity{
 	}
 
 	public void crystalmakeleader(int ldb_no, int score) {
-		// Only board indices 0 to 2 are accepted. ldbz must be filled with at least three IDs
-		// before this is called.
+		// Only board indices 0 to 2 are accepted, one for each of the three IDs in ldbz.
 		if (ldb_no < 0 || ldb_no > 2) {
 			return;
 		}

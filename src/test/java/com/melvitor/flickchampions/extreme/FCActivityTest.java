@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import com.google.android.gms.games.Games;
+
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,5 +31,14 @@ public class FCActivityTest {
 	@Test
 	public void startsFullScreen() {
 		assertEquals(IMMERSIVE, decorView.getSystemUiVisibility());
+	}
+
+	@Test
+	public void leaderboardScoreReachesItsBoardAndOtherBoardsAreIgnored() {
+		Games.Leaderboards.submitted.clear();
+		activity.crystalmakeleader(1, 4200);
+		activity.crystalmakeleader(-1, 1);
+		activity.crystalmakeleader(3, 1);
+		assertEquals(Map.of(activity.ldbz[1], 4200L), Games.Leaderboards.submitted);
 	}
 }
