@@ -48,7 +48,7 @@ public class Ads {
             .addTestDevice(ADMOB_TEST_DEVICE2)
             .addTestDevice(ADMOB_TEST_DEVICE3)
             .build();
-        mRewardedAd.loadAd(ADMOB_REWARDEDVIDEO_TEST, video_ad_request);
+        mRewardedAd.loadAd("ADMOB_REWARDED_UNIT_ID_PLACEHOLDER", video_ad_request);
     }
 
     /**
@@ -90,6 +90,8 @@ public class Ads {
                 public void onRewardedVideoAdClosed() {
                     // Loading the next video on close keeps one ready for the next isAvail check.
                     Log.d("Ads Mob", "REWADED_AD CLOSED");
+                    // Closed before completing, the shown video is used up as well.
+                    admob_reward_loaded = 0;
                     requestRewarded();
                     MainActivity.nativeAdShown(-1);
                 }
@@ -124,7 +126,7 @@ public class Ads {
                 public void onRewardedVideoCompleted() {
                     Log.d("Ads Mob", "REWADED_AD COMPLETED");
                     MainActivity.nativeAdShown(-1);
-                    // The loaded flag is cleared here rather than on close, so isAvail turns false
+                    // The loaded flag is cleared here as well as on close, so isAvail turns false
                     // as soon as the video finishes.
                     admob_reward_loaded = 0;
                 }

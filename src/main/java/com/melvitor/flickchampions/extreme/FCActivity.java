@@ -103,7 +103,7 @@ public class FCActivity extends BaseGameActivity{
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		super.onConfigurationChanged(null);
+		super.onConfigurationChanged(newConfig);
 	}
 
 	@Override
@@ -204,6 +204,7 @@ public class FCActivity extends BaseGameActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("IAB", "onActivityResult(" + requestCode + "," + resultCode + "," + data);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 
@@ -220,7 +221,7 @@ public class FCActivity extends BaseGameActivity{
 		});
 		alert.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
-				yeahReset();
+				// Cancel only closes the dialog; the game keeps its progress.
 			}
 		});
 
@@ -260,13 +261,15 @@ public class FCActivity extends BaseGameActivity{
 			AssetFileDescriptor afd = getAssets().openFd(m);
 
 			this.player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),afd.getLength());
+			afd.close();
 			this.player.prepare();
 			this.player.start();
 			this.player.setLooping(true);
 			this.have2play = true;
 		} catch (IOException ex) {
-			// On an I/O failure have2play keeps its previous value.
+			// On an I/O failure nothing plays, and onResume must not start the reset player.
 			Log.d("media player", ex.getMessage());
+			msxStop();
 		} catch (IllegalArgumentException ex) {
 			Log.d("media player", ex.getMessage());
 			msxStop();

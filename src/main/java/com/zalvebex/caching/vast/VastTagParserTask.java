@@ -114,6 +114,10 @@ public class VastTagParserTask {
 			// Anything that is not a valid URL is passed to the processor as the XML itself.
 			if (URLUtil.isValidUrl(info.xmlOrUrl)) {
 				vastXml = loadVastXmlFromUrl(info);
+				// The loader has already reported the network error.
+				if (vastXml == null) {
+					return;
+				}
 			} else {
 				vastXml = info.xmlOrUrl;
 			}

@@ -21,6 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -111,7 +116,19 @@ public class FCActivityTest {
 		assertEquals(Uri.parse("https://example.com/page"), started.getData());
 	}
 
+	/** Counts the engine's yeahReset() calls, which the engine stand-in would otherwise drop. */
+	@Implements(FCActivity.class)
+	public static class ShadowEngine extends ShadowActivity {
+		int resets;
+
+		@Implementation
+		protected void yeahReset() {
+			resets++;
+		}
+	}
+
 	@Test
+	@Config(shadows = ShadowEngine.class)
 	public void popResetAsksForConfirmation() {
 		activity.popReset("Reset all progress?");
 		shadowOf(Looper.getMainLooper()).idle();
@@ -124,6 +141,14 @@ public class FCActivityTest {
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(dialog.isShowing());
+		ShadowEngine engine = Shadow.extract(activity);
+		assertEquals(0, engine.resets);
+
+		activity.popReset("Reset all progress?");
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, engine.resets);
 	}
 
 	@Test
