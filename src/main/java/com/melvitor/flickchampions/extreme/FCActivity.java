@@ -87,12 +87,9 @@ public class FCActivity extends BaseGameActivity{
 				// 0 means the system bars are visible. resetTouch runs every time they appear.
 				if (visibility == 0) {
 					resetTouch();
-					Handler h = new Handler();
-					h.postDelayed(new Runnable() {
+					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE;
-							View decorView = getWindow().getDecorView();
 							decorView.setSystemUiVisibility(uiOptions);
 						}
 					}, 3000);
@@ -173,13 +170,11 @@ public class FCActivity extends BaseGameActivity{
 
 
 
-	public void showToastAlert(String msgalert) {
-        final String finalText = msgalert;
-
+	public void showToastAlert(final String msgalert) {
         // Toasts must be created on the UI thread, and this may be called from the game's thread.
         runOnUiThread(new Runnable() {
 			public void run() {
-				Toast.makeText(getApplicationContext(), finalText, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplicationContext(), msgalert, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -187,8 +182,7 @@ public class FCActivity extends BaseGameActivity{
 
 
 	public void launchURL (String url) {
-		Uri store = Uri.parse(url);
-		Intent launchBrowser = new Intent(Intent.ACTION_VIEW, store);
+		Intent launchBrowser = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		startActivity(launchBrowser);
 	}
 
@@ -295,8 +289,7 @@ public class FCActivity extends BaseGameActivity{
 	 * Result as a decimal string: "-666" when cleared, "88" after an ad request.
 	 */
 	public String returnIAB() {
-		String msg = Integer.toString(this.iabreturn);
-		return msg;
+		return Integer.toString(this.iabreturn);
 	}
 
 	/**
@@ -307,12 +300,10 @@ public class FCActivity extends BaseGameActivity{
 	}
 
 	public boolean adsIsAvailRewarded() {
-		boolean avail = FuseSDK.isAdAvailableForZoneID(FUSE_ZONE_REWARD);
-		return avail;
+		return FuseSDK.isAdAvailableForZoneID(FUSE_ZONE_REWARD);
 	}
 	public boolean adsIsAvailInterstitial() {
-		boolean avail = FuseSDK.isAdAvailableForZoneID(FUSE_ZONE_INTERS);
-		return avail;
+		return FuseSDK.isAdAvailableForZoneID(FUSE_ZONE_INTERS);
 	}
 	
 	public void adsShowRewarded() {
@@ -320,10 +311,8 @@ public class FCActivity extends BaseGameActivity{
 		t.put("FuseRewardedAdOptionKey_ShowPreRoll", "true");
 		t.put("FuseRewardedAdOptionKey_ShowPostRoll", "true");
 
-		boolean avail = FuseSDK.isAdAvailableForZoneID(FUSE_ZONE_REWARD);
-
 		// The ad is shown only when one is available, but iabreturn is set to 88 either way.
-		if (avail) {
+		if (FuseSDK.isAdAvailableForZoneID(FUSE_ZONE_REWARD)) {
 			FuseSDK.showAdForZoneID(FUSE_ZONE_REWARD, t);
 		}
 
