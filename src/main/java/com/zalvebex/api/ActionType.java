@@ -118,7 +118,7 @@ public enum ActionType {
 	 * Default for the queueable flag when a constructor is not given one.
 	 */
 	private static final boolean QUEUEABLE = true;
-	private static final boolean OUT_OUTABLE = true;
+	private static final boolean OPT_OUTABLE = true;
 
 	/**
 	 * Cached once so that fromValue does not clone the array on every lookup.

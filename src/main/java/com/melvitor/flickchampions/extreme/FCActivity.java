@@ -32,7 +32,7 @@ public class FCActivity extends BaseGameActivity{
 	public final static int NO_IABZ = 1;
 
 	IabHelper iabHelper;
-	Inventory ventory;
+	Inventory inventory;
 	
 	int iabrdy = 0;
 	int wantsAch = 0;
@@ -245,14 +245,14 @@ public class FCActivity extends BaseGameActivity{
 	}
 
 
-	public void msxPlay(final String m) {
+	public void msxPlay(final String assetPath) {
 
 		// Lets the same player be reused for a new asset, whatever state it is in.
 		this.player.reset();
 		try {
-			// m is an asset path. openFd works only for uncompressed assets, and the offset and
-			// length select the file inside the package.
-			AssetFileDescriptor afd = getAssets().openFd(m);
+			// openFd works only for uncompressed assets, and the offset and length select the file
+			// inside the package.
+			AssetFileDescriptor afd = getAssets().openFd(assetPath);
 
 			this.player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),afd.getLength());
 			afd.close();
@@ -273,9 +273,9 @@ public class FCActivity extends BaseGameActivity{
 
 
 
-	public void msxSetVolume(int v) {
-        // v is a percentage: 0 to 100 maps to 0.0 to 1.0, so 50 gives 0.5 on both channels.
-        this.player.setVolume(((float) v) / 100, ((float) v) / 100);
+	public void msxSetVolume(int percent) {
+        // 0 to 100 maps to 0.0 to 1.0, so 50 gives 0.5 on both channels.
+        this.player.setVolume(((float) percent) / 100, ((float) percent) / 100);
 	}
 
 	public native void yeahRewarded();
@@ -307,13 +307,13 @@ public class FCActivity extends BaseGameActivity{
 	}
 	
 	public void adsShowRewarded() {
-		HashMap<String, String> t = new HashMap<>();
-		t.put("FuseRewardedAdOptionKey_ShowPreRoll", "true");
-		t.put("FuseRewardedAdOptionKey_ShowPostRoll", "true");
+		HashMap<String, String> options = new HashMap<>();
+		options.put("FuseRewardedAdOptionKey_ShowPreRoll", "true");
+		options.put("FuseRewardedAdOptionKey_ShowPostRoll", "true");
 
 		// The ad is shown only when one is available, but iabreturn is set to 88 either way.
 		if (FuseSDK.isAdAvailableForZoneID(FUSE_ZONE_REWARD)) {
-			FuseSDK.showAdForZoneID(FUSE_ZONE_REWARD, t);
+			FuseSDK.showAdForZoneID(FUSE_ZONE_REWARD, options);
 		}
 
 
