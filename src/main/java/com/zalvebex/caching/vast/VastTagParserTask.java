@@ -58,26 +58,22 @@ public class VastTagParserTask {
 		VASTMediaPicker mediaPicker = new DefaultMediaPicker(mContext);
 		VASTProcessor vastProcessor = new VASTProcessor(mediaPicker);
 		int error = vastProcessor.process(mContext, vastXml, info.shouldValidateSchema, info.processingTimeout);
-		VASTModel model;
 		// 0 is success. Any other code is reported as the VAST error, with HTTP code 0.
 		if (error == 0) {
-			model = vastProcessor.getModel();
+			return vastProcessor.getModel();
 		} else {
 			mListener.onParsingError(error, 0, info);
-			model = null;
+			return null;
 		}
-		return model;
 	}
 
 
 	@Nullable
 	private String loadVastXmlFromUrl(@NonNull ModelParsingInfo info) {
-		URL url;
 		String tagContent = null;
 		BufferedReader in = null;
 		try {
-			url = new URL(info.xmlOrUrl);
-			in = new BufferedReader(new InputStreamReader(url.openStream()));
+			in = new BufferedReader(new InputStreamReader(new URL(info.xmlOrUrl).openStream()));
 			StringBuffer sb = new StringBuffer();
 			String inputLine;
 			while ((inputLine = in.readLine()) != null) {
